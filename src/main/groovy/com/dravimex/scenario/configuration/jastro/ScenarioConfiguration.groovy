@@ -7,6 +7,8 @@
  */
 package com.dravimex.scenario.configuration.jastro
 
+import com.dravimex.scenario.utilities.jastro.Constants
+
 import groovy.xml.MarkupBuilder
 
 import java.nio.file.Path

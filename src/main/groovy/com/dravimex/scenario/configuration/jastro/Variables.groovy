@@ -64,7 +64,7 @@ class Variables {
      * @param name Name of a variable.
      * @return Variable corresponding to the name.
      */
-    FileDesignate variableGet(String name) {
+    Variable variableGet(String name) {
         return variables.get(name)
     }
 

@@ -64,12 +64,12 @@ trait Imager extends Sensor {
     void addEarthOcculationLimit(boolean overrideInstance){
         if(overrideInstance) sensorLimits.removeIf { it instanceof EarthOccultation }
 
-        sensorLimits << new EarthOccultation()
+        sensorLimits << new EarthOccultation(name: earthOccultationLimitName)
     }
 
     void addTerrestrialEntityExclusionLimit(boolean overrideInstance){
         if(overrideInstance) sensorLimits.removeIf { it instanceof TerrestrialEntityExclusion }
 
-        sensorLimits << new TerrestrialEntityExclusion()
+        sensorLimits << new TerrestrialEntityExclusion(name: terrestrialEntityExclusionLimitName)
     }
 }

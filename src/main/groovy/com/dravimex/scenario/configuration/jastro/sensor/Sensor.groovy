@@ -151,7 +151,7 @@ trait Sensor {
 			}
 			// The base trait returns null here, so the element carries no text unless a subclass
 			// overrides the method.
-			sensor_configuration_params(this.getSensorConfigurationParameters())
+			sensor_configuration_params(getSensorConfigurationParameters())
 			// Inside the builder closure, a call like yaw(...) has no matching method on the
 			// sensor, so the builder turns it into an element. The argument, however, reads the
 			// sensor's own property.
