@@ -25,6 +25,17 @@ class ConfigFiles {
     public static final String PATTERN_SC_FILENAME = "SC_%s.txt"
     public static final String PATTERN_ORB_FILENAME = "Orb_%s.txt"
 
+    /**
+     * Puts each value of the map in place of its ${key} placeholder; booleans are written TRUE or
+     * FALSE, as the simulator reads them.
+     */
+    static String fill(String template, Map values) {
+        values.inject(template) { String text, key, value ->
+            String valueText = (value instanceof Boolean) ? (value ? 'TRUE' : 'FALSE') : "${value}"
+            text.replaceAll(Pattern.quote('${' + key + '}'), Matcher.quoteReplacement(valueText))
+        }
+    }
+
     static void createInpSim(def config) {
         Path inpSimPath = config.artifactLayout.scenario.base.resolve(SIM_FILENAME)
         // Matcher.quoteReplacement stops replaceAll from reading any dollar sign or backslash in

@@ -34,6 +34,15 @@ public class ConfigProcessor {
 	List attitudeCmdArray = []
 	List rateCmdContent = []
 
+	/** Writes the 42 input files for the scenario YAML file named by the only argument. */
+	static void main(String[] args) {
+		if (args.length != 1) {
+			System.err.println('Usage: ConfigProcessor <scenario.yaml>')
+			System.exit(1)
+		}
+		new ConfigProcessor().process(new YamlPath().load(new File(args[0])))
+	}
+
 	void process(YamlPath yamlPath) {
 
 		// Add to the data model the information relevant to the entire
