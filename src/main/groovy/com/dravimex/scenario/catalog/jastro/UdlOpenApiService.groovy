@@ -45,6 +45,7 @@ class UdlOpenApiService implements CatalogService {
 
     UdlOpenApiService(String username, String password, String serviceEndpoint) {
         client = new UdlClient()
+        client.setBasePath(serviceEndpoint)
 
         // authentication
         HttpBasicAuth auth = (HttpBasicAuth) client.getAuthentication("BasicAuth")
