@@ -62,7 +62,7 @@ class Agent
 		builder.call {
 			delegate.key(key)
 			delegate.component(component)
-			delegate.commandArgs(buildCommandLine())
+			delegate.commandArgs(this.buildCommandLine())
 			// A zero value leaves the field out, so an explicit 0 is never written.
 			if (delayBefore != 0)
 			{
