@@ -105,7 +105,7 @@ public class Tle implements Orbit {
   MarkupBuilder addToTrajectoryMarkupBuilder(MarkupBuilder builder) {
     builder.orbit_type{ mkp.yield Orbit.Type.TLE }
     builder.orbit_frame{ mkp.yield Orbit.Frame.J2000}
-    builder.two_line_element_data{ mkp.yield toString() }
+    builder.two_line_element_data{ mkp.yield this.toString() }
     return builder
   }
 
