@@ -40,7 +40,12 @@ public class ConfigProcessor {
 			System.err.println('Usage: ConfigProcessor <scenario.yaml>')
 			System.exit(1)
 		}
-		new ConfigProcessor().process(new YamlPath().load(new File(args[0])))
+		try {
+			new ConfigProcessor().process(new YamlPath().load(new File(args[0])))
+		} catch (IllegalArgumentException ignored) {
+			// the configuration classes log the reason before they throw
+			System.exit(1)
+		}
 	}
 
 	void process(YamlPath yamlPath) {
