@@ -36,9 +36,12 @@ class CatalogServer {
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
         COLLECTIONS.each { path, collection ->
             server.createContext("/${path}") { HttpExchange exchange ->
+                if (!authorized(exchange)) {
+                    respond(exchange, 401, [error: 'credentials required'])
+                    return
+                }
                 boolean current = exchange.requestURI.path.endsWith('/current')
-                List rows = answer(data[collection] as List ?: [], parameters(exchange.requestURI.rawQuery), current)
-                respond(exchange, authorized(exchange) ? 200 : 401, authorized(exchange) ? rows : [error: 'credentials required'])
+                respond(exchange, 200, answer(data[collection] as List ?: [], parameters(exchange.requestURI.rawQuery), current))
             }
         }
         server.start()
