@@ -61,7 +61,8 @@ class Coe implements Orbit {
     }
 
     TLE toTle(Date updatedEpoch, int satNum) {
-        toStateVector(updatedEpoch).toTle(epoch ?: updatedEpoch, satNum)
+        StateVector stateVector = toStateVector(updatedEpoch)
+        stateVector.toTle(stateVector.epoch, satNum)
     }
 
     MarkupBuilder addToTrajectoryMarkupBuilder(MarkupBuilder builder) {
