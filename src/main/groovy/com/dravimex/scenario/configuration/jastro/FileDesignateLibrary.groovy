@@ -28,7 +28,8 @@ class FileDesignateLibrary {
           if (!fileDesignate.srcDir){
             fileDesignate.srcDir = defaultSrcDir
           }
-          if (!fileDesignate.destDir){
+          // the designate already fell back to its own srcDir, so test the map for a destDir
+          if (!designateMap.destDir && defaultDestDir){
             fileDesignate.destDir = defaultDestDir
           }
           // A designate with a file name already present replaces the earlier entry.

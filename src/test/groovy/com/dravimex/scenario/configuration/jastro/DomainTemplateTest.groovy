@@ -14,7 +14,7 @@ class DomainTemplateTest {
     @TempDir
     File dir
 
-    private String render(String template) {
+    private String render(String template, Map library = [files: [[file: 'app.tmpl', srcDir: dir.path, destDir: "${dir}/out"]]]) {
         new File(dir, 'app.tmpl').text = template
         new File(dir, 's.yaml').text = """
 top: {list: [a, b]}
@@ -26,7 +26,7 @@ domains:
 """
         BuildData buildData = JastroScenarioGenerator.buildData = new BuildData()
         buildData.yamlPath.load(new File(dir, 's.yaml'))
-        buildData.templateLibrary.updateFromMap([files: [[file: 'app.tmpl', srcDir: dir.path, destDir: "${dir}/out"]]])
+        buildData.templateLibrary.updateFromMap(library)
         EvaluateResult domains = buildData.yamlPath.evaluate('/domains')
         new Domain().updateFromMap(domains.object[0], domains.stackExtension(0, domains.object[0]))
         new File(dir, 'out/out.txt').text
@@ -42,5 +42,10 @@ domains:
     void missingPathTakesTheNextAlternativeOrFails() {
         assert render('${/top/none;../missing;fallback}') == 'fallback'
         assertThrows(IllegalArgumentException) { render('x ${/top/list[7]}') }
+    }
+
+    @Test
+    void libraryDefaultDestDirServesADesignateGivingOnlyItsSrcDir() {
+        assert render('${../name}', ['default': [destDir: "${dir}/out"], files: [[file: 'app.tmpl', srcDir: dir.path]]]) == 'App'
     }
 }
