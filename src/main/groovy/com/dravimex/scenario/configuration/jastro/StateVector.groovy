@@ -215,15 +215,13 @@ class StateVector implements Orbit {
 
   void updateFromMap(Map stateVectorMap) {
     if ( stateVectorMap ) {
-      // This uses Groovy truth, so a component of exactly zero counts as missing. For example,
-      // {x:7000000, y:0, ...} throws even though y is present.
       if ( ! (
-        stateVectorMap.x &&
-        stateVectorMap.y &&
-        stateVectorMap.z &&
-        stateVectorMap.vx &&
-        stateVectorMap.vy &&
-        stateVectorMap.vz
+        stateVectorMap.x != null &&
+        stateVectorMap.y != null &&
+        stateVectorMap.z != null &&
+        stateVectorMap.vx != null &&
+        stateVectorMap.vy != null &&
+        stateVectorMap.vz != null
       ) ) {
         String errorMessage = 'StateVector missing one or more of: "x" "y" "z" "vx" "vy" "vz"'
         logger.error(errorMessage)

@@ -52,4 +52,11 @@ class OrbitSpecTest {
     void coeNeedsItsShapeElements() {
         assertThrows(IllegalArgumentException) { orbit([coe: [eccentricity: 0.1, inclination: 10.0]]) }
     }
+
+    @Test
+    void stateVectorTakesZeroComponentsButNotMissingOnes() {
+        Map equatorial = [x: 7000000.0, y: 0, z: 0, vx: 0, vy: 7500.0, vz: 0]
+        assert (orbit([stateVector: equatorial]) as StateVector).vy == 7500.0
+        assertThrows(IllegalArgumentException) { orbit([stateVector: equatorial.findAll { it.key != 'vz' }]) }
+    }
 }
