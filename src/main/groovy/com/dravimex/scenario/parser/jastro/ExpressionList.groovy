@@ -11,7 +11,7 @@ class ExpressionList {
 	List<Expression> exprs = []
 
 	boolean isEmpty() {
-		source != null && exprs.size() > 0
+		source == null || exprs.size() == 0
 	}
 
 	String toString() {
