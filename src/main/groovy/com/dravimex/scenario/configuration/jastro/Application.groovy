@@ -52,7 +52,12 @@ class Application {
     boolean equals(Object application) {
         // Names are compared ignoring case, so "Foo" equals "foo"; the argument is cast to
         // Application.
-        return (this.name.toLowerCase() == (application as Application).name.toLowerCase())
+        return (this.name?.toLowerCase() == (application as Application).name?.toLowerCase())
+    }
+
+    @Override
+    int hashCode() {
+        return Objects.hashCode(name?.toLowerCase())
     }
 
 

@@ -19,6 +19,11 @@ class ApplicationConfiguration {
     }
 
     @Override
+    int hashCode() {
+        return Objects.hashCode(commandLineSwitch)
+    }
+
+    @Override
     Object clone() {
         return new ApplicationConfiguration(commandLineSwitch: commandLineSwitch,
                 commandLineArgument: commandLineArgument,
