@@ -22,18 +22,10 @@ class GravityModel {
         if(modelMap) {
             // The Elvis operator keeps the current value when the key is missing, null or 0; for
             // example, [n: 30, m: 4] yields n 18 and m 4.
+            // degree and order are capped at 18 before narrowing, so 200 cannot wrap to -56
             n = (Byte)Math.min((modelMap.n ?: n) as int, 18)
 
-            // degree and order are capped at 18
-            if(n > 18) {
-                n = 18 as Byte
-            }
-
             m = (Byte)Math.min((modelMap.m ?: m) as int, 18)
-
-            if(m > 18) {
-                m = 18 as Byte
-            }
         }
         else {
             def errorMessage = 'GravityModel is missing'
