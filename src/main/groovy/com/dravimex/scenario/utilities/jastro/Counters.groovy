@@ -13,5 +13,5 @@ class Counters {
      * A String field fixes the GString once at class load, so this stays _BAIFxedVeh_1 when the
      * counter later advances.
      */
-    static String firstSpaceTartgetFixedName   = "${Constants.VEHICLE_FIXED_NAME_PREFIX}${uniqueVehicleCounter}"
+    static String firstSpaceTargetFixedName   = "${Constants.VEHICLE_FIXED_NAME_PREFIX}${uniqueVehicleCounter}"
 }

@@ -37,7 +37,7 @@ trait Imager extends Sensor {
 
         // Ground-based assets get only the field-of-view and solar-exclusion limits.
         if(asset instanceof SpaceBasedSensorSystem){
-            addEarthOcculationLimit(true)
+            addEarthOccultationLimit(true)
             addTerrestrialEntityExclusionLimit(true)
         }
     }
@@ -61,7 +61,7 @@ trait Imager extends Sensor {
         sensorLimits << new SolarExclusion(exclusionAngle: exclusionAngle)
     }
 
-    void addEarthOcculationLimit(boolean overrideInstance){
+    void addEarthOccultationLimit(boolean overrideInstance){
         if(overrideInstance) sensorLimits.removeIf { it instanceof EarthOccultation }
 
         sensorLimits << new EarthOccultation(name: earthOccultationLimitName)

@@ -141,7 +141,7 @@ trait Sensor {
 					this instanceof ImprovedPlumeSensor) {
 				// When no target is set, the sensor points at whatever fixed name the counter
 				// currently holds for the first space target.
-				String targetfixedname = Counters.firstSpaceTartgetFixedName
+				String targetfixedname = Counters.firstSpaceTargetFixedName
 				if (target) {
 					// A set target replaces the default with whatever the domain-to-fixed-name
 					// lookup returns for it.
