@@ -45,7 +45,7 @@ class Assets {
                     throw new IllegalArgumentException(errorMessage)
                 }
 
-                Map fileMap = (Map)assetsMap.file
+                Map fileMap = assetsMap.file
 
                 // These four keys are required, while orbitProp and eulerAngles are optional.
                 if (!(fileMap.containsKey("path") && fileMap.containsKey("orbitCenter") && fileMap.containsKey("attitude") && fileMap.containsKey("rampCoastGlide"))) {

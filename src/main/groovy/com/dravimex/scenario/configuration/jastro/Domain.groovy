@@ -48,7 +48,6 @@ class Domain {
 	 * taking a name never adds applications.
 	 */
 	void updateFromMap(Map domainMap, EvaluateResult domainMapRes, String overrideName) {
-		boolean proceed = true
 		if(domainMap) {
 			name = overrideName? overrideName: domainMap.name
 			target = domainMap.target ?: target

@@ -15,7 +15,6 @@ class GroundSupport {
   Domain domain
 
   void updateFromMap(Map groundSupportMap, EvaluateResult groundSupportMapRes){
-    boolean proceed = true
     // A null or empty map leaves any existing domain unchanged.
     if (groundSupportMap){
       domain = new Domain()

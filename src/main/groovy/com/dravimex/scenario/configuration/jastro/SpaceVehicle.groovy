@@ -35,7 +35,7 @@ trait SpaceVehicle implements Vehicle {
             String errorMessage = "satNum must be exactly ${Constants.SAT_NUM_LENGTH} " +
                 "characters: satNum.length() = ${satNum?.length()}"
             logger.error(errorMessage)
-            throw new java.lang.IllegalArgumentException(errorMessage)
+            throw new IllegalArgumentException(errorMessage)
         }
         // Only this setter checks the length; assigning satNum directly through its generated
         // property setter skips it.

@@ -67,7 +67,7 @@ public class Tle implements Orbit {
       tle = new TLE(line1, line2)
     }
     else{
-      String errorMsg = String.format("TLE lines are incorrect, check format and checksum")
+      String errorMsg = "TLE lines are incorrect, check format and checksum"
       logger.error(errorMsg)
       throw new IllegalArgumentException(errorMsg)
     }

@@ -138,11 +138,10 @@ class ArgumentParser {
                 new CommandArgCallback() {
                     void invoke(JastroScenarioGenerator generator, String value) {
                         if (value) {
-                            String filePath = value
                             def jsonSlurper = new JsonSlurper()
                             // A missing file or invalid JSON raises an exception from the parse,
                             // and this callback does not catch it.
-                            def config = jsonSlurper.parse(new File(filePath))
+                            def config = jsonSlurper.parse(new File(value))
                             if (logger.isInfoEnabled()) {
                                 logger.info("Reading config options from: ${value}")
                             }

@@ -19,7 +19,7 @@ class GeocentricSensor implements Sensor {
 
         // A null argument writes an empty AllSensorLimits element; the same builder is returned so
         // callers can keep chaining.
-        simulationMarkupBuilder."AllSensorLimits"(null)
+        simulationMarkupBuilder.AllSensorLimits(null)
         simulationMarkupBuilder
     }
 }
